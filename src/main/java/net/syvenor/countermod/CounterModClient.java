@@ -1,0 +1,9 @@
+package net.syvenor.countermod;
+
+import net.fabricmc.api.ClientModInitializer;
+
+public class CounterModClient implements ClientModInitializer {
+    @Override
+    public void onInitializeClient() {
+    }
+}
