@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a player.
+package net.minecraft;
+
+public record class_3222(String name, class_2338 method_24515) {
+}
