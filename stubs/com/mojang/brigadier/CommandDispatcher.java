@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: runs typed commands through a tree of nodes.
+// Stand-in for Brigadier.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -18,7 +18,7 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) {
         Context<S> context = new Context<>(source, new HashMap<>());
         Node<S> node = root;
-        for (String word : input.trim().split("\\s+")) {
+        for (String word : input.split(" ")) {
             node = node.child(word, context.arguments());
         }
         if (node.command == null) {
@@ -55,9 +55,8 @@ public class CommandDispatcher<S> {
             for (Node<S> child : children) {
                 if (child.type != null) {
                     arguments.put(child.name, child.type.parse(word));
-                    return child;
                 }
-                if (child.name.equals(word)) {
+                if (child.type != null || child.name.equals(word)) {
                     return child;
                 }
             }

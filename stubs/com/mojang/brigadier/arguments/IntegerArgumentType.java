@@ -13,12 +13,7 @@ public record IntegerArgumentType(int minimum) {
     }
 
     public int parse(String word) {
-        int value;
-        try {
-            value = Integer.parseInt(word);
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException("Invalid integer: " + word);
-        }
+        int value = Integer.parseInt(word);
         if (value < minimum) {
             throw new IllegalArgumentException("Integer below " + minimum + ": " + value);
         }

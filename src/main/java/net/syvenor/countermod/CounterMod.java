@@ -31,7 +31,7 @@ import org.slf4j.LoggerFactory;
 public class CounterMod implements ModInitializer {
     public static final String MOD_ID = "countermod";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private ScheduledExecutorService scheduler;
     private CounterConfig config;
     private static final File CONFIG_FILE = new File("config/counter.json");
 
@@ -55,6 +55,8 @@ public class CounterMod implements ModInitializer {
                                 })))
         );
 
+        ServerLifecycleEvents.SERVER_STARTING.register(server -> scheduler = Executors.newScheduledThreadPool(1));
+
         // Handle server shutdown using Fabric's lifecycle event
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
             // Stop any pending countdown tasks
@@ -75,20 +77,20 @@ public class CounterMod implements ModInitializer {
     private void scheduleCountdownStep(class_2168 source, class_3218 world, int seconds, int countdownSecond, long startNanos) {
         final int remaining = seconds - countdownSecond;
         long delay = startNanos + TimeUnit.SECONDS.toNanos(countdownSecond) - System.nanoTime();
-        scheduler.schedule(() -> {
+        scheduler.schedule(() -> source.method_9211().execute(() -> {
             String message = String.format(config.getRestartMessage(), remaining);
             source.method_9211().method_3760().method_43514(class_2561.method_43470(message), false);
             List<class_3222> players = source.method_9211().method_3760().method_14571();
             for (class_3222 player : players) {
                 class_2338 pos = player.method_24515();
                 if (!world.field_9236) {
-                        world.method_8396(null, pos, class_3417.field_14701, class_3419.field_15245, 1.0F, 1.0F);
+                        player.method_51469().method_8396(null, pos, class_3417.field_14701, class_3419.field_15245, 1.0F, 1.0F);
                 }
             }
             if (countdownSecond < seconds) {
                 scheduleCountdownStep(source, world, seconds, countdownSecond + 1, startNanos);
             }
-        }, delay, TimeUnit.NANOSECONDS);
+        }), delay, TimeUnit.NANOSECONDS);
     }
 
     private void loadConfig() {

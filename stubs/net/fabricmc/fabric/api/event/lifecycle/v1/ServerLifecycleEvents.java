@@ -6,5 +6,6 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
 
 public class ServerLifecycleEvents {
+    public static final Event<Consumer<MinecraftServer>> SERVER_STARTING = new Event<>();
     public static final Event<Consumer<MinecraftServer>> SERVER_STOPPED = new Event<>();
 }
