@@ -123,7 +123,6 @@ public class CounterMod implements ModInitializer {
         if (!configDir.exists()) {
             configDir.mkdirs();
         }
-        new GsonBuilder().setPrettyPrinting().create();
         try (FileWriter writer = new FileWriter(CONFIG_FILE)) {
             // Written by hand so a note field can explain restartMessage
             writer.write("{\n");
