@@ -18,6 +18,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_2168;
+import net.minecraft.class_2170;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
@@ -43,8 +44,8 @@ public class CounterMod implements ModInitializer {
 
         // Register the /counter <seconds> command
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
-                dispatcher.register(net.minecraft.class_2170.method_9247("counter")
-                        .then(net.minecraft.class_2170.method_9244("seconds", IntegerArgumentType.integer(1))
+                dispatcher.register(class_2170.method_9247("counter")
+                        .then(class_2170.method_9244("seconds", IntegerArgumentType.integer(1))
                                 .executes(context -> {
                                     int seconds = IntegerArgumentType.getInteger(context, "seconds");
                                     class_2168 source = context.getSource();
