@@ -85,7 +85,7 @@ public class CounterMod implements ModInitializer {
             for (class_3222 player : players) {
                 class_2338 pos = player.method_24515();
                 if (!world.field_9236) {
-                        player.method_51469().method_8396(null, pos, class_3417.field_14701, class_3419.field_15245, 1.0F, 1.0F);
+                    player.method_51469().method_8396(null, pos, class_3417.field_14701, class_3419.field_15245, 1.0F, 1.0F);
                 }
             }
             if (countdownSecond < seconds) {
